@@ -29,6 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.renmelix.christmasphotoeditor.R;
 
@@ -43,7 +45,6 @@ import unnamed.AdsInitStatus;
 import unnamed.AdsInitializer;
 import unnamed.BannerAdView;
 import unnamed.BannerSize;
-import unnamed.BaseCompatActivity;
 import unnamed.BitmapHolder;
 import unnamed.CropAdListener;
 import unnamed.CropView;
@@ -55,7 +56,7 @@ import unnamed.LoadingDialog;
  * storage and opens the eraser screen. When the eraser returns OK, this screen passes RESULT_OK on
  * to its own caller.
  */
-public class CropSelChrActivity extends BaseCompatActivity implements View.OnClickListener {
+public class CropSelChrActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backImageView;
     public FrameLayout adContainer;
     public BannerAdView bannerAd;
@@ -123,13 +124,14 @@ public class CropSelChrActivity extends BaseCompatActivity implements View.OnCli
             interstitial.loadAd(new AdLoadRequest(requestBuilder));
         }
         Bundle b = getIntent().getExtras();
-        // finish() only marks the activity to close, so execution still continues below.
+        // finish() only marks the activity to close, so the return stops the screen being built.
         if (b != null && b.containsKey("uri_img")) {
             this.imageUri = Uri.parse(b.getString("uri_img"));
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "Null ...", 0).show();
             finish();
+            return;
         }
         try {
             BitmapHolder.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
@@ -243,7 +245,7 @@ public class CropSelChrActivity extends BaseCompatActivity implements View.OnCli
                 addCropView();
                 break;
             case R.id.ic_back:
-                backDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             case R.id.rlCloseView:
                 this.closeLayout.setVisibility(View.GONE);
@@ -271,6 +273,7 @@ public class CropSelChrActivity extends BaseCompatActivity implements View.OnCli
                     paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
                     paint.setAntiAlias(true);
                     final Path path = new Path();
+                    path.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
                     for (int i = 0; i < CropView.points.size(); i++) {
                         path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
                     }
@@ -317,6 +320,7 @@ public class CropSelChrActivity extends BaseCompatActivity implements View.OnCli
             paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
             paint.setAntiAlias(true);
             Path path = new Path();
+            path.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
             for (int i = 0; i < CropView.points.size(); i++) {
                 path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
             }

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.renmelix.christmasphotoeditor.R;
 
 import unnamed.AdLoadRequest;
@@ -17,12 +19,11 @@ import unnamed.AdsInitStatus;
 import unnamed.AdsInitializer;
 import unnamed.BannerAdView;
 import unnamed.BannerSize;
-import unnamed.BaseCompatActivity;
 
 /**
  * Full-screen preview of EditorChrActivity.finalBitmap under a banner ad.
  */
-public class EditedImgChrActivity extends BaseCompatActivity {
+public class EditedImgChrActivity extends AppCompatActivity {
     public ImageView backImageView;
     public ImageView previewImageView;
     public FrameLayout adContainer;
@@ -68,14 +69,14 @@ public class EditedImgChrActivity extends BaseCompatActivity {
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleNavigateUp();
+                onSupportNavigateUp();
             }
         });
     }
 
     @Override
-    public boolean handleNavigateUp() {
-        backDispatcher.onBackPressed();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,19 +26,17 @@ import java.util.Collections;
 import unnamed.AdRequestInfo;
 import unnamed.BannerSize;
 import unnamed.BannerView;
-import unnamed.CompatActivity;
 import unnamed.CreationAdapter;
 import unnamed.InitCompleteListener;
 import unnamed.InitStatus;
 import unnamed.MyCreations;
-import unnamed.RecyclerItemAnimator;
 import unnamed.Util;
 
 /**
  * Lists saved creations from the app folder on external storage in a two-column grid, highest path
  * name first, with an adaptive banner above.
  */
-public class MyHistoryChrActivity extends CompatActivity {
+public class MyHistoryChrActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public TextView text;
@@ -130,7 +130,7 @@ public class MyHistoryChrActivity extends CompatActivity {
         // Spacing is 5 dp converted to pixels (unit 1 is COMPLEX_UNIT_DIP), e.g. 15 px at density
         // 3.
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics())), true));
-        this.recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (MyCreations.imagePaths.size() <= 0) {
             this.text.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.renmelix.christmasphotoeditor.R;
@@ -24,7 +25,6 @@ import unnamed.AdListenerWrapper;
 import unnamed.AdLoaderBuilderDelegate;
 import unnamed.AdLoaderCreationTask;
 import unnamed.AdRequestInfo;
-import unnamed.CompatActivity;
 import unnamed.MediationAdapterFactory;
 import unnamed.NativeAdHandle;
 import unnamed.NativeAdListenerWrapper;
@@ -38,7 +38,7 @@ import unnamed.Util;
  * Shows the just-saved image and its path, and shares it to a fixed app or through the system
  * chooser. A native ad is requested on create.
  */
-public class ShareChrActivity extends CompatActivity implements View.OnClickListener {
+public class ShareChrActivity extends AppCompatActivity implements View.OnClickListener {
     public NativeAdHandle nativeAd;
     public ImageView fbButton;
     public RelativeLayout homeLayout;

@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.renmelix.christmasphotoeditor.R;
 
 import java.io.File;
@@ -28,7 +30,6 @@ import unnamed.NativeAdHandle;
 import unnamed.NativeAdListenerWrapper;
 import unnamed.NativeAdLoader;
 import unnamed.PermissionActivity;
-import unnamed.PermissionUtil;
 import unnamed.PickCallback;
 import unnamed.PickSource;
 import unnamed.PickState;
@@ -46,20 +47,27 @@ public class StartActivity extends PermissionActivity {
 
 
     /**
-     * Only RESULT_OK (-1) is handled; every other result code is ignored.
+     * A crop result is handled only as RESULT_OK (-1); a picker result of any code goes on to the
+     * picker handling below, which also cleans up a cancelled camera capture.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == -1 || requestCode != 1032) {
             // 1032 is the request code openCropActivity uses. A successful crop passes RESULT_OK
             // up and closes this screen.
             if (requestCode == 1032) {
                 setResult(-1);
                 finish();
             } else {
-                // The callback only cleans up a cancelled camera capture: it deletes the file
-                // stored under the last-photo preference key if that file still exists.
+                // The callback sends picked files to cropping, and cleans up a cancelled camera
+                // capture: it deletes the file stored under the last-photo preference key if that
+                // file still exists.
                 PickCallback pickCallback = new PickCallback() {
+
+                    @Override
+                    public void onImagesPicked(List<File> files, PickSource source, int type) {
+                        StartActivity.openCropActivity(StartActivity.this, files);
+                    }
 
                     @Override
                     public void onCanceled(PickSource source, int type) {
@@ -166,7 +174,6 @@ public class StartActivity extends PermissionActivity {
     }
 
     public void onBackPressed() {
-        g.a();
         finish();
     }
 
@@ -220,7 +227,7 @@ public class StartActivity extends PermissionActivity {
                     PickState.mode = 1;
                     // Any non-zero value means not PERMISSION_GRANTED. 102 must match the code
                     // checked in onRequestPermissionsResult.
-                    if (PermissionUtil.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", StartActivity.this.getString(R.string.permission_write_storage_rationale), 102);
                     } else if (ImagePicker.canPickFromGallery(StartActivity.this)) {
                         ImagePicker.openGallery(StartActivity.this, 0);
@@ -237,7 +244,7 @@ public class StartActivity extends PermissionActivity {
             public void onClick(View v) {
                 try {
                     PickState.mode = 2;
-                    if (PermissionUtil.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", StartActivity.this.getString(R.string.permission_write_storage_rationale), 102);
                     } else {
                         ImagePicker.openCamera(StartActivity.this, 0);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the editor saved the last picture. */
+public class SaveState {
+    public static String savedPath;
+}

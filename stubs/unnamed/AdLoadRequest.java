@@ -1,0 +1,11 @@
+// Stand-in for the mobile ad SDK (not served here): it serves no ad and makes no network call.
+package unnamed;
+
+public class AdLoadRequest extends AdRequestInfo {
+    public AdLoadRequest(Builder builder) {
+        super(builder);
+    }
+
+    public static class Builder extends AdRequestInfo.Builder {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the mobile ad SDK (not served here): it serves no ad and makes no network call.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequestInfo {
+    public final List<String> testDeviceIds;
+
+    public AdRequestInfo(Builder builder) {
+        this.testDeviceIds = builder.requestParams.testDeviceIds;
+    }
+
+    public static class Builder {
+        public final RequestParams requestParams = new RequestParams();
+    }
+
+    public static class RequestParams {
+        public final List<String> testDeviceIds = new ArrayList<>();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile ad SDK (not served here): it serves no ad and makes no network call.
+package unnamed;
+
+/** Finds mediation adapters; the stand-in has none. */
+public class MediationAdapterFactory {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mobile ad SDK (not served here): it serves no ad and makes no network call.
+package unnamed;
+
+/** Told when a native ad has loaded. */
+public interface NativeAdListener {
+    void onNativeAdLoaded(NativeAdHandle ad);
+}
