@@ -5,10 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdRequestInfo {
-    public final List<String> testDeviceIds;
-
     public AdRequestInfo(Builder builder) {
-        this.testDeviceIds = builder.requestParams.testDeviceIds;
     }
 
     public static class Builder {

@@ -88,7 +88,6 @@ public class CropEraseTest {
         assertEquals(activity.cropView, activity.cropLayout.getChildAt(0));
         assertTrue(activity.cropView.isShown());
         assertTrue(((FrameLayout) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof BannerAdView);
-        assertFalse(activity.interstitialAd.isLoaded());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.MobileAds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class HomeTest {
         assertEquals(StartActivity.class.getName(), photo.intent.getComponent().getClassName());
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(photo.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(home).receiveResult(photo.intent, Activity.RESULT_OK, null);
         assertEquals(EditorChrActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
