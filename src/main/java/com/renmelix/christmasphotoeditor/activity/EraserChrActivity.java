@@ -40,6 +40,10 @@ public class EraserChrActivity extends AppCompatActivity implements View.OnClick
     public Canvas canvas;
     public Paint eraserPaint;
     public float lastX, lastY;
+    /**
+     * Maps view coordinates to the cutout's pixels; refreshed from the image matrix on each touch.
+     */
+    private final Matrix toBitmap = new Matrix();
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, EraserChrActivity.class), requestCode);
@@ -84,7 +88,6 @@ public class EraserChrActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         float[] point = {event.getX(), event.getY()};
-        Matrix toBitmap = new Matrix();
         eraseImageView.getImageMatrix().invert(toBitmap);
         toBitmap.mapPoints(point);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
