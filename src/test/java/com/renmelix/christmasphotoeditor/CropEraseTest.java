@@ -81,10 +81,10 @@ public class CropEraseTest {
     @Test
     public void photoIsScaledToTheScreenUnderACropViewBesideTheAds() throws IOException {
         CropSelChrActivity activity = openCrop();
-        // 200x150 grows by 10% steps until the width reaches 320 - 1 - 20 px: 321x239
+        // 200x150 grows by 10% steps while the next step still fits 320 - 1 px: 292x218
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.cropLayout.getLayoutParams();
-        assertEquals(321, params.width);
-        assertEquals(239, params.height);
+        assertEquals(292, params.width);
+        assertEquals(218, params.height);
         assertEquals(activity.cropView, activity.cropLayout.getChildAt(0));
         assertTrue(activity.cropView.isShown());
         assertTrue(((FrameLayout) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof BannerAdView);
@@ -136,9 +136,9 @@ public class CropEraseTest {
     public void rotateResetHintAndBack() throws IOException {
         CropSelChrActivity activity = openCrop();
         activity.rotateButton.performClick();
-        assertEquals(239, activity.sourceBitmap.getWidth());
-        assertEquals(321, activity.sourceBitmap.getHeight());
-        assertEquals(239, activity.cropLayout.getLayoutParams().width);
+        assertEquals(218, activity.sourceBitmap.getWidth());
+        assertEquals(292, activity.sourceBitmap.getHeight());
+        assertEquals(218, activity.cropLayout.getLayoutParams().width);
         drag(activity.cropView, 10, 10, 50, 50);
         activity.resetButton.performClick();
         assertEquals(0, CropView.points.size());

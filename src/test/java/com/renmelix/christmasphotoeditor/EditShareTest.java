@@ -40,6 +40,7 @@ import unnamed.MyCreations;
 import unnamed.SaveState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,11 @@ public class EditShareTest {
 
     @Test
     public void shareShowsThePictureAndSendsItToOneAppOrTheChooser() throws IOException {
+        EditorChrActivity.savedBitmap = null;
+        ShareChrActivity unsaved = Robolectric.buildActivity(ShareChrActivity.class).setup().get();
+        unsaved.findViewById(R.id.ivFb).performClick();
+        assertNull(shadowOf(unsaved).getNextStartedActivity());
+
         EditorChrActivity.savedBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         SaveState.savedPath = file("IMG_1.jpg", 2000).getPath();
         ShareChrActivity share = Robolectric.buildActivity(ShareChrActivity.class).setup().get();

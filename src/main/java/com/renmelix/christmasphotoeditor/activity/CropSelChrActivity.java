@@ -35,9 +35,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.renmelix.christmasphotoeditor.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.AdLoadRequest;
 import unnamed.AdsInitListener;
@@ -134,8 +134,10 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         try {
-            BitmapHolder.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+            InputStream imageStream = getContentResolver().openInputStream(imageUri);
+            BitmapHolder.bitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
             finish();
         }
@@ -174,8 +176,10 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
             if (imageWidth < maxWidth && imageHeight < maxHeight) {
                 // Each step truncates to int, so the aspect ratio drifts slightly. With 500x400
                 // and limits 1077x1740, eight steps reach 1069x854. The loop stops as soon as the
-                // width reaches maxWidth - 20 or the height reaches maxHeight.
-                for (; imageWidth < maxWidth - 20 && imageHeight < maxHeight; ) {
+                // width reaches maxWidth - 20 or the height reaches maxHeight, or the next step
+                // would no longer fit.
+                for (; imageWidth < maxWidth - 20 && imageHeight < maxHeight
+                        && (int) (imageWidth * 1.1) <= maxWidth && (int) (imageHeight * 1.1) <= maxHeight; ) {
                     imageWidth  = (int) (imageWidth * 1.1);
                     imageHeight = (int) (imageHeight * 1.1);
                     System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
@@ -201,14 +205,15 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Sizes the crop container to the current bitmap and puts a new CropView over it. Rotate,
-     * reset and the end of a save all call this.
+     * Sizes the crop container to the current bitmap and puts a new CropView in place of the
+     * old one. Rotate, reset and the end of a save all call this.
      */
     public final void addCropView() {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropLayout.getLayoutParams();
         layoutParams.height = this.sourceBitmap.getHeight();
         layoutParams.width = this.sourceBitmap.getWidth();
         cropLayout.setLayoutParams(layoutParams);
+        this.cropLayout.removeView(cropView);
         cropView = new CropView(this, this.sourceBitmap);
         this.cropLayout.addView(cropView);
     }

@@ -113,7 +113,9 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
             adLoader = null;
         }
         AdRequestInfo.Builder requestBuilder = new AdRequestInfo.Builder();
-        adLoader.loadAd(new AdRequestInfo(requestBuilder));
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequestInfo(requestBuilder));
+        }
 
 
 
@@ -185,6 +187,10 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void onClick(View view) {
+        // Without a saved picture there is nothing to share.
+        if (imagePath == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ivFb:
 

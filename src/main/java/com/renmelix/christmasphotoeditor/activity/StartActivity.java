@@ -216,7 +216,9 @@ public class StartActivity extends PermissionActivity {
             Util.logError("Failed to build AdLoader.", e);
         }
         AdRequestInfo.Builder requestBuilder = new AdRequestInfo.Builder();
-        adLoader.loadAd(new AdRequestInfo(requestBuilder));
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequestInfo(requestBuilder));
+        }
 
         findViewById(R.id.ivGallery).setOnClickListener(new View.OnClickListener() {
 
