@@ -21,6 +21,7 @@ public class CropView extends View {
     public static final List<Point> points = new ArrayList<>();
     private final Bitmap bitmap;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
 
     public CropView(Context context, Bitmap bitmap) {
         super(context);
@@ -34,7 +35,7 @@ public class CropView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(bitmap, 0, 0, null);
-        Path path = new Path();
+        path.reset();
         for (int i = 0; i < points.size(); i++) {
             if (i == 0) {
                 path.moveTo(points.get(i).x, points.get(i).y);
