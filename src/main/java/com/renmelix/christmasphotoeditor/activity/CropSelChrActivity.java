@@ -128,8 +128,7 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
         if (b != null && b.containsKey("uri_img")) {
             this.imageUri = Uri.parse(b.getString("uri_img"));
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Null ...", 0).show();
+            Toast.makeText(this, "Null ...", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

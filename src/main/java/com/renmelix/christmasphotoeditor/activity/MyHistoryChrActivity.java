@@ -9,6 +9,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,8 +58,8 @@ public class MyHistoryChrActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that flag changes.
-        getWindow().setFlags(1024, 1024);
+        // Passed as both value and mask so only that flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mycreation);
 
 
@@ -127,9 +128,9 @@ public class MyHistoryChrActivity extends AppCompatActivity {
 
 
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        // Spacing is 5 dp converted to pixels (unit 1 is COMPLEX_UNIT_DIP), e.g. 15 px at density
+        // Spacing is 5 dp converted to pixels, e.g. 15 px at density
         // 3.
-        this.recyclerView.addItemDecoration(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics())), true));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics())), true));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (MyCreations.imagePaths.size() <= 0) {
             this.text.setVisibility(View.VISIBLE);

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,13 +55,13 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * 67108864 is FLAG_ACTIVITY_CLEAR_TOP: a running MainActivity is brought forward and the
+     * FLAG_ACTIVITY_CLEAR_TOP: a running MainActivity is brought forward and the
      * activities above it are cleared. finish() closes this one in either case.
      */
     public void onBackPressed() {
 
         Intent intent = new Intent(ShareChrActivity.this, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -71,10 +73,9 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share_chr);
 
 
@@ -153,7 +154,7 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
         this.homeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(ShareChrActivity.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ShareChrActivity.this.startActivity(intent);
                 ShareChrActivity.this.finish();
             }

@@ -3,12 +3,15 @@ package com.renmelix.christmasphotoeditor.activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -47,16 +50,16 @@ public class StartActivity extends PermissionActivity {
 
 
     /**
-     * A crop result is handled only as RESULT_OK (-1); a picker result of any code goes on to the
+     * A crop result is handled only as RESULT_OK; a picker result of any code goes on to the
      * picker handling below, which also cleans up a cancelled camera capture.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 || requestCode != 1032) {
+        if (resultCode == RESULT_OK || requestCode != 1032) {
             // 1032 is the request code openCropActivity uses. A successful crop passes RESULT_OK
             // up and closes this screen.
             if (requestCode == 1032) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 // The callback sends picked files to cropping, and cleans up a cancelled camera
@@ -91,7 +94,7 @@ public class StartActivity extends PermissionActivity {
                     // check above.
                     int pickerCode = requestCode & ~0x4000;
                     if (pickerCode == 4972 || pickerCode == 9068 || pickerCode == 2924) {
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                             int index = 0;
                             // For 2924, a non-camera result is handled as a document pick. A
                             // camera result falls through to the camera handler below.
@@ -179,9 +182,9 @@ public class StartActivity extends PermissionActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, requested before setContentView. 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE is requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start);
 
         //add native
@@ -227,9 +230,8 @@ public class StartActivity extends PermissionActivity {
                     // mode records which button was pressed, so that onRequestPermissionsResult
                     // opens the same picker after the grant.
                     PickState.mode = 1;
-                    // Any non-zero value means not PERMISSION_GRANTED. 102 must match the code
-                    // checked in onRequestPermissionsResult.
-                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // 102 must match the code checked in onRequestPermissionsResult.
+                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", StartActivity.this.getString(R.string.permission_write_storage_rationale), 102);
                     } else if (ImagePicker.canPickFromGallery(StartActivity.this)) {
                         ImagePicker.openGallery(StartActivity.this, 0);
@@ -246,7 +248,7 @@ public class StartActivity extends PermissionActivity {
             public void onClick(View v) {
                 try {
                     PickState.mode = 2;
-                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", StartActivity.this.getString(R.string.permission_write_storage_rationale), 102);
                     } else {
                         ImagePicker.openCamera(StartActivity.this, 0);
@@ -272,8 +274,8 @@ public class StartActivity extends PermissionActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
             try {
-                // 0 is PERMISSION_GRANTED; a denial opens nothing.
-                if (grantResults[0] == 0) {
+                // A denial opens nothing.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PickState.mode == 1) {
                         if (ImagePicker.canPickFromGallery(this)) {
                             ImagePicker.openGallery(this, 0);
