@@ -118,10 +118,9 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
         interstitialAd = new FullScreenAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
         interstitialAd.setAdListener(new CropAdListener(this));
-        FullScreenAd interstitial = interstitialAd;
-        if (interstitial != null) {
+        if (interstitialAd != null) {
             AdLoadRequest.Builder requestBuilder = new AdLoadRequest.Builder();
-            interstitial.loadAd(new AdLoadRequest(requestBuilder));
+            interstitialAd.loadAd(new AdLoadRequest(requestBuilder));
         }
         Bundle b = getIntent().getExtras();
         // finish() only marks the activity to close, so the return stops the screen being built.
@@ -282,10 +281,9 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
                         path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
                     }
                     System.out.println("points" + CropView.points.size());
-                    final Paint finalPaint = paint;
-                    canvas.drawPath(path, finalPaint);
-                    finalPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas.drawBitmap(this.sourceBitmap, 0, 0, finalPaint);
+                    canvas.drawPath(path, paint);
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    canvas.drawBitmap(this.sourceBitmap, 0, 0, paint);
                     this.ourImageView.setImageBitmap(b);
                     // Not cancelable, so the screen cannot be used while the save runs.
                     // onPostExecute dismisses it.
@@ -317,8 +315,7 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public Bitmap doInBackground(Void... arg0) {
-            View v = rootLayout;
-            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888  );
+            Bitmap bitmap = Bitmap.createBitmap(rootLayout.getWidth(), rootLayout.getHeight(), Bitmap.Config.ARGB_8888  );
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
@@ -331,9 +328,8 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
             canvas.drawPath(path, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(sourceBitmap, 0, 0, paint);
-            Bitmap updatedBitmap = bitmap;
             // cropImage returns null when no pixel has any alpha.
-            updatedBitmap = cropImage(bitmap);
+            Bitmap updatedBitmap = cropImage(bitmap);
             File directory;
             ContextWrapper cw = new ContextWrapper(CropSelChrActivity.this);
             // getDir creates the app-private directory if it is missing. Each save overwrites the
@@ -354,7 +350,6 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
             }
-            String path123=directory.getAbsolutePath();
             return updatedBitmap;
         }
 
@@ -375,8 +370,6 @@ public class CropSelChrActivity extends AppCompatActivity implements View.OnClic
          */
         @Override
         public void onPostExecute(Bitmap result) {
-            Bitmap croppedBitmap = result;
-
             try{
                 // Launched before the dialog is dismissed and before the interstitial shows.
                 EraserChrActivity.startForResult(CropSelChrActivity.this, 1025);

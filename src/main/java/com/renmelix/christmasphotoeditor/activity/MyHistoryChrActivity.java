@@ -76,7 +76,7 @@ public class MyHistoryChrActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.ads_mob_banner));
         adContainer.addView(adView);
         AdRequestInfo.Builder builder = new AdRequestInfo.Builder();
-        ((AdRequestInfo.Builder)builder).requestParams.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.requestParams.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
         final AdRequestInfo adRequest = new AdRequestInfo(builder);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -92,8 +92,6 @@ public class MyHistoryChrActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
 
-
-        Object imagePaths = MyCreations.imagePaths;
 
         this.text = (TextView) findViewById(R.id.noimg);
         this.back = (ImageView) findViewById(R.id.back);
@@ -113,10 +111,9 @@ public class MyHistoryChrActivity extends AppCompatActivity {
             for (int i = listFiles.length - 1; i >= 0; i--) {
                 File file = listFiles[i];
                 String createImagePath = file.toString();
-                File CropImageFile = new File(createImagePath);
-                Log.d(new StringBuilder().append("").append(CropImageFile.length()).toString(), new StringBuilder().append("").append(CropImageFile.length()).toString());
+                Log.d(String.valueOf(file.length()), String.valueOf(file.length()));
                 // Files of 1024 bytes or less are skipped and logged, and they stay on disk.
-                if (CropImageFile.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
                 } else if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
                     MyCreations.imagePaths.add(createImagePath);

@@ -85,7 +85,7 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
         AdClientFactory clientFactory = AdClientHolder.instance.clientFactory;
         MediationAdapterFactory adapterFactory = new MediationAdapterFactory();
         if (clientFactory == null) {
-            throw null;
+            throw new NullPointerException();
         }
         AdLoaderBuilderDelegate loaderBuilder = (AdLoaderBuilderDelegate) new AdLoaderCreationTask(clientFactory, this, adUnitId, adapterFactory).execute(this, false);
         ShareNativeAdCallback nativeAdCallback = new ShareNativeAdCallback(this);
@@ -136,8 +136,6 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
         this.fbButton.setOnClickListener(this);
         this.instaButton.setOnClickListener(this);
         this.waButton.setOnClickListener(this);
-
-        Intent sharePhotoIntent = getIntent();
 
         // The preview and imagePath are set only when the editor left a saved bitmap; otherwise
         // imagePath keeps its null default.

@@ -125,17 +125,11 @@ public class StartActivity extends PermissionActivity {
                                         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
                                             ImagePicker.copyPickedFiles(this, arrayList);
                                         }
-                                        PickSource source = PickSource.GALLERY;
-                                        ImagePicker.getSavedType(this);
                                         // Only the first picked file goes to cropping, even when
                                         // several were chosen.
                                         StartActivity.openCropActivity(StartActivity.this, arrayList);
                                         return;
                                     } catch (Exception e) {
-
-                                        e.printStackTrace();
-                                        PickSource source = PickSource.GALLERY;
-                                        ImagePicker.getSavedType(this);
                                         e.printStackTrace();
                                         return;
                                     }
@@ -170,9 +164,9 @@ public class StartActivity extends PermissionActivity {
      * Expects a non-empty list of File. The crop result returns to onActivityResult with code
      * 1032.
      */
-    public static void openCropActivity(StartActivity startActivity, List list) {
+    public static void openCropActivity(StartActivity startActivity, List<File> files) {
         Intent data = new Intent(startActivity, CropSelChrActivity.class);
-        data.putExtra("uri_img", Uri.fromFile((File) list.get(0)).toString());
+        data.putExtra("uri_img", Uri.fromFile(files.get(0)).toString());
         startActivity.startActivityForResult(data, 1032);
     }
 
@@ -194,7 +188,7 @@ public class StartActivity extends PermissionActivity {
         MediationAdapterFactory adapterFactory = new MediationAdapterFactory();
         NativeAdLoader adLoader = null;
         if (clientFactory == null) {
-            throw null;
+            throw new NullPointerException();
         }
         AdLoaderBuilderDelegate loaderBuilder = (AdLoaderBuilderDelegate) new AdLoaderCreationTask(clientFactory, this, adUnitId, adapterFactory).execute(this, false);
         StartNativeAdCallback nativeAdCallback = new StartNativeAdCallback(this);
