@@ -221,19 +221,19 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
 
                 // Same steps as the first share case, aimed at another package.
                 imageUri = FileProvider.getUriForFile(ShareChrActivity.this, "com.sampleapps.christmasphotoeditor.provider", new File(imagePath));
-                Intent intent1 = new Intent(Intent.ACTION_SEND);
-                intent1.setType("image/*");
-                intent1.putExtra(Intent.EXTRA_TEXT, "Christmas Photo Editor" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=com.sampleapps.christmasphotoeditor");
+                Intent instaIntent = new Intent(Intent.ACTION_SEND);
+                instaIntent.setType("image/*");
+                instaIntent.putExtra(Intent.EXTRA_TEXT, "Christmas Photo Editor" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=com.sampleapps.christmasphotoeditor");
 
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent1.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    instaIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } else {
-                    intent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                    instaIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 }
 
                 try {
-                    intent1.setPackage("com.instagram.android");
-                    startActivity(intent1);
+                    instaIntent.setPackage("com.instagram.android");
+                    startActivity(instaIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -253,19 +253,19 @@ public class ShareChrActivity extends AppCompatActivity implements View.OnClickL
 
                 // Same steps as the first share case, aimed at another package.
                 imageUri = FileProvider.getUriForFile(ShareChrActivity.this, "com.sampleapps.christmasphotoeditor.provider", new File(imagePath));
-                Intent intent4 = new Intent(Intent.ACTION_SEND);
-                intent4.setType("image/*");
-                intent4.putExtra(Intent.EXTRA_TEXT, "Christmas Photo Editor" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=com.sampleapps.christmasphotoeditor");
+                Intent waIntent = new Intent(Intent.ACTION_SEND);
+                waIntent.setType("image/*");
+                waIntent.putExtra(Intent.EXTRA_TEXT, "Christmas Photo Editor" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=com.sampleapps.christmasphotoeditor");
 
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent4.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    waIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } else {
-                    intent4.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                    waIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 }
 
                 try {
-                    intent4.setPackage("com.whatsapp");
-                    startActivity(intent4);
+                    waIntent.setPackage("com.whatsapp");
+                    startActivity(waIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }

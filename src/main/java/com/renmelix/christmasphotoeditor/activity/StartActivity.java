@@ -75,9 +75,9 @@ public class StartActivity extends PermissionActivity {
                     @Override
                     public void onCanceled(PickSource source, int type) {
                         SharedPreferences defaultSharedPreferences;
-                        String string;
-                        if (source == PickSource.CAMERA && (defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(StartActivity.this)) != null && (string = defaultSharedPreferences.getString("pl.aprilapps.easyphotopicker.last_photo", null)) != null) {
-                            File file = new File(string);
+                        String lastPhotoPath;
+                        if (source == PickSource.CAMERA && (defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(StartActivity.this)) != null && (lastPhotoPath = defaultSharedPreferences.getString("pl.aprilapps.easyphotopicker.last_photo", null)) != null) {
+                            File file = new File(lastPhotoPath);
                             if (!file.exists()) {
                                 file = null;
                             }
@@ -109,25 +109,25 @@ public class StartActivity extends PermissionActivity {
                                 if (!ImagePicker.isCameraResult(data)) {
                                     try {
                                         ClipData clipData = data.getClipData();
-                                        ArrayList arrayList = new ArrayList();
+                                        ArrayList<File> pickedFiles = new ArrayList<>();
                                         // A single selection arrives in getData with no ClipData.
                                         // A multiple selection lists each Uri in ClipData.
                                         if (clipData == null) {
-                                            arrayList.add(ImagePicker.fileFromUri(this, data.getData()));
+                                            pickedFiles.add(ImagePicker.fileFromUri(this, data.getData()));
                                         } else {
                                             while (index < clipData.getItemCount()) {
-                                                arrayList.add(ImagePicker.fileFromUri(this, clipData.getItemAt(index).getUri()));
+                                                pickedFiles.add(ImagePicker.fileFromUri(this, clipData.getItemAt(index).getUri()));
                                                 index++;
                                             }
                                         }
                                         // Picked files are copied only when this preference flag
                                         // is true; it defaults to false.
                                         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                            ImagePicker.copyPickedFiles(this, arrayList);
+                                            ImagePicker.copyPickedFiles(this, pickedFiles);
                                         }
                                         // Only the first picked file goes to cropping, even when
                                         // several were chosen.
-                                        StartActivity.openCropActivity(StartActivity.this, arrayList);
+                                        StartActivity.openCropActivity(StartActivity.this, pickedFiles);
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
