@@ -1,4 +1,4 @@
-// Stand-in for the mobile ad SDK (not served here): it serves no ad and makes no network call.
+// Stand-in for the mobile ad SDK (its served builds lack the calls that the app makes): it serves no ad and makes no network call.
 package unnamed;
 
 public class InitStatus extends AdsInitStatus {
